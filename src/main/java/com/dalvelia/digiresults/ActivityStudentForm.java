@@ -120,6 +120,14 @@ public class ActivityStudentForm extends AppCompatActivity {
 
         };
 
+        dob.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new DatePickerDialog(ActivityStudentForm.this, date, myCalendar.get(Calendar.YEAR),
+                        myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
+
         dob.addTextChangedListener(new TextWatcher() {
 
             private String current = "";
