@@ -117,6 +117,7 @@ public class Device {
                 int start = Math.max(0, field.getSelectionStart());
                 int end = Math.max(start, field.getSelectionEnd());
                 field.getText().replace(start, end, String.valueOf(c));
+                field.setSelection(field.getSelectionEnd());
             }
         } else if (what.equals("menu")) {
             if (words[1].equals("home")) {
