@@ -38,7 +38,9 @@ import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -57,7 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(Device.class).wasSuccessful() ? 0 : 1);
+        Result result = new JUnitCore().run(Device.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();
