@@ -102,9 +102,12 @@ public class Device {
         return stack.peek().get();
     }
 
+    int id(String name) {
+        return top().getResources().getIdentifier(name, "id", top().getPackageName());
+    }
+
     View view(String name) {
-        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        View v = id == 0 ? null : top().findViewById(id);
+        View v = id(name) == 0 ? null : top().findViewById(id(name));
         if (v == null) {
             throw new IllegalArgumentException("no view " + name + " on this screen");
         }
@@ -120,9 +123,7 @@ public class Device {
             field.requestFocus();
             field.selectAll();
             for (char c : (words.length > 2 ? words[2] : "").toCharArray()) {
-                int start = Math.max(0, field.getSelectionStart());
-                int end = Math.max(start, field.getSelectionEnd());
-                field.getText().replace(start, end, String.valueOf(c));
+                field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(c));
                 field.setSelection(field.getSelectionEnd());
             }
         } else if (what.equals("menu")) {
@@ -130,8 +131,7 @@ public class Device {
                 shadowOf(top()).clickMenuItem(android.R.id.home);
             } else {
                 Menu menu = shadowOf(top()).getOptionsMenu();
-                MenuItem item = menu == null ? null
-                        : menu.findItem(top().getResources().getIdentifier(words[1], "id", top().getPackageName()));
+                MenuItem item = menu == null ? null : menu.findItem(id(words[1]));
                 if (item == null || !item.isVisible()) {
                     throw new IllegalArgumentException("no menu item " + words[1] + " on this screen");
                 }
