@@ -515,14 +515,14 @@ public class ActivityResultDisplay extends AppCompatActivity
             String Part3BGrade2 = jsonObject.getString("IGR_3B2");
             part3bgrade2.setText(Part3BGrade2);
             part3bgrade2.setTypeface(typeface);
-            // RES is written into the finalresultxag view, the same view the heading block holds
-            // as finalres. FinalResult (resfinal) only has its font set here.
+            // RES is written into FinalResult (resfinal); finalresultxag is its label, the same
+            // view the heading block holds as finalres.
             String Result_Final =  jsonObject.getString("RES");
             FinalResult.setTypeface(typeface);
             // Same view as the local finalres above.
             TextView ff4 = (TextView) findViewById(R.id.finalresultxag);
             ff4.setTypeface(typeface);
-            ff4.setText(Result_Final);
+            FinalResult.setText(Result_Final);
             // Same view as the FinalResult field.
             TextView ff6 = (TextView) findViewById(R.id.resfinal);
             ff6.setTypeface(typeface);

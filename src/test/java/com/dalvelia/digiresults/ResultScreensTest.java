@@ -61,7 +61,8 @@ public class ResultScreensTest {
         assertShows(c, "ISUB_2A1N", screen.part2asub1);
         assertShows(c, "IGR_2D2", screen.part2dgrade2);
         assertShows(c, "IGR_3A2", screen.part3agrade2);
-        assertShows(c, "RES", (TextView) screen.findViewById(R.id.finalresultxag));
+        assertShows(c, "RES", screen.FinalResult);
+        assertEquals("Final Result", ((TextView) screen.findViewById(R.id.finalresultxag)).getText().toString());
         assertShows(c, "YEAR", screen.year);
         assertEquals(View.VISIBLE, screen.firstLayout7row.getVisibility());
         assertOpensTheBrowser(screen, screen.DigiLink);
