@@ -403,7 +403,7 @@ public class ActivityStudentForm extends AppCompatActivity {
                 public void onStarted() {
                     Dialog = new ProgressDialog(context);
                     Dialog.setMessage("Please Wait");
-                    Dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                    Dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     // The dialog cannot be dismissed by the user, so the form stays blocked until
                     // onFinished runs.
                     Dialog.setCanceledOnTouchOutside(false);
@@ -499,6 +499,8 @@ public class ActivityStudentForm extends AppCompatActivity {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        Toast toast = Toast.makeText(ActivityStudentForm.this, "Something went wrong..\nPlease try again later", Toast.LENGTH_LONG);
+                        toast.show();
                     }
 
                 }
