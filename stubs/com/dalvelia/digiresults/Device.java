@@ -121,11 +121,7 @@ public class Device {
         } else if (what.equals("type")) {
             EditText field = (EditText) view(words[1]);
             field.requestFocus();
-            field.selectAll();
-            for (char c : (words.length > 2 ? words[2] : "").toCharArray()) {
-                field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(c));
-                field.setSelection(field.getSelectionEnd());
-            }
+            type(field, words.length > 2 ? words[2] : "");
         } else if (what.equals("menu")) {
             if (words[1].equals("home")) {
                 shadowOf(top()).clickMenuItem(android.R.id.home);
@@ -151,6 +147,15 @@ public class Device {
             ((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
             throw new IllegalArgumentException("unknown action " + what);
+        }
+    }
+
+    /** Selects the field's text and types over it key by key, as a keyboard does. */
+    static void type(EditText field, String text) {
+        field.selectAll();
+        for (char c : text.toCharArray()) {
+            field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(c));
+            field.setSelection(field.getSelectionEnd());
         }
     }
 

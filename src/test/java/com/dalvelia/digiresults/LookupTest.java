@@ -57,8 +57,8 @@ public class LookupTest {
 
     /** Submits, then lets the lookup run until it opens a screen (returned) or shows a toast. */
     Intent submit(String roll, String dobOrName) throws InterruptedException {
-        StudentFormTest.type(form.rollNo, roll);
-        StudentFormTest.type(EncDec.CLASS_VALUE.equals("CBSE Class-X") ? form.dob : form.StudentName, dobOrName);
+        Device.type(form.rollNo, roll);
+        Device.type(EncDec.CLASS_VALUE.equals("CBSE Class-X") ? form.dob : form.StudentName, dobOrName);
         int toasts = ShadowToast.shownToastCount();
         form.submit.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();

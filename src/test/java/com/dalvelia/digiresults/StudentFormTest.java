@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,15 +30,6 @@ public class StudentFormTest {
         form = Robolectric.buildActivity(ActivityStudentForm.class).setup().get();
     }
 
-    /** Selects the field's text and types over it key by key, as a keyboard does. */
-    static void type(EditText field, String text) {
-        field.selectAll();
-        for (char c : text.toCharArray()) {
-            field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(c));
-            field.setSelection(field.getSelectionEnd());
-        }
-    }
-
     @Test
     public void radioButtonsChooseTheClassAndItsFields() {
         assertTrue(form.mBtnX.isChecked());
@@ -48,7 +38,7 @@ public class StudentFormTest {
         assertEquals("CBSE Class-XII", EncDec.CLASS_VALUE);
         assertEquals(View.VISIBLE, form.nameLayout.getVisibility());
         assertEquals(View.GONE, form.dobLayout.getVisibility());
-        type(form.rollNo, "9876543");
+        Device.type(form.rollNo, "9876543");
 
         form.mBtnXII.performClick();
         assertEquals("CBSE Class-X", EncDec.CLASS_VALUE);
@@ -61,7 +51,7 @@ public class StudentFormTest {
     @Test
     public void dateOfBirthIsTypedOrPicked() {
         form.mBtnXII.performClick();
-        type(form.dob, "05072009");
+        Device.type(form.dob, "05072009");
         assertEquals("05/07/2009", form.dob.getText().toString());
 
         form.dob.performClick();
@@ -85,7 +75,7 @@ public class StudentFormTest {
                 {"29022009", "28/02/2009"},
         };
         for (String[] c : cases) {
-            type(form.dob, c[0]);
+            Device.type(form.dob, c[0]);
             assertEquals(c[0], c[1], form.dob.getText().toString());
         }
     }
@@ -98,20 +88,20 @@ public class StudentFormTest {
     @Test
     public void submitChecksStopTheLookup() {
         submitGives("Please enter your Roll no.");
-        type(form.rollNo, "9876543");
+        Device.type(form.rollNo, "9876543");
         submitGives("Please enter your name");
-        type(form.rollNo, "987654");
-        type(form.StudentName, "Anjali Verma");
+        Device.type(form.rollNo, "987654");
+        Device.type(form.StudentName, "Anjali Verma");
         submitGives("Incorrect Roll no. or name");
 
         form.mBtnXII.performClick();
         submitGives("Please enter your Roll no.");
-        type(form.rollNo, "123456");
+        Device.type(form.rollNo, "123456");
         submitGives("Incorrect Roll no. or DOB");
-        type(form.rollNo, "1234567");
+        Device.type(form.rollNo, "1234567");
         submitGives("Please Select your Date of birth");
 
-        type(form.dob, "05072009");
+        Device.type(form.dob, "05072009");
         ConnectivityManager cm = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         submitGives("No network conection");
