@@ -35,8 +35,8 @@ public class ActivityStudentForm extends AppCompatActivity {
     EditText rollNo, dob, StudentName;
     Button submit;
     RadioGroup radioGroup;
-    RadioButton mBtnX;
     RadioButton mBtnXII;
+    RadioButton mBtnX;
     LinearLayout dobLayout;
     LinearLayout nameLayout;
     LinearLayout rollLayout;
@@ -60,8 +60,8 @@ public class ActivityStudentForm extends AppCompatActivity {
         submit = (Button) findViewById(R.id.submit);
         StudentName = (EditText) findViewById(R.id.sname);
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-        mBtnX = (RadioButton) findViewById(R.id.radio0);
-        mBtnXII = (RadioButton) findViewById(R.id.radio2);
+        mBtnXII = (RadioButton) findViewById(R.id.radio0);
+        mBtnX = (RadioButton) findViewById(R.id.radio2);
         rollLayout = (LinearLayout) findViewById(R.id.roll_layout);
         nameLayout = (LinearLayout) findViewById(R.id.name_layout);
         dobLayout = (LinearLayout) findViewById(R.id.dob_layout);
@@ -71,9 +71,9 @@ public class ActivityStudentForm extends AppCompatActivity {
         list.add(defaultTextForSpinner);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
         dobLayout.setVisibility(View.GONE);
-        mBtnX.setChecked(true);
+        mBtnXII.setChecked(true);
 
-        if ( mBtnX.isChecked() )
+        if ( mBtnXII.isChecked() )
         { EncDec.CLASS_VALUE = "CBSE Class-XII"; }
         submit.setTypeface(typeface);
         dob.setTypeface(typeface);

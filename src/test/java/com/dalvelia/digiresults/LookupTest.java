@@ -79,7 +79,7 @@ public class LookupTest {
     @Test
     public void classXLookupOpensItsResultScreen() throws Exception {
         startStandIn();
-        form.mBtnXII.performClick();
+        form.mBtnX.performClick();
         Intent result = submit("1234567", "05072009");
         assertEquals(ActivityResultDisplay.class.getName(), result.getComponent().getClassName());
         assertEquals("PRIYA SINGH", new JSONObject(result.getStringExtra("result")).getString("CNAME"));
@@ -103,7 +103,7 @@ public class LookupTest {
         assertNull(submit("8765432", "   "));
         assertEquals("Something went wrong..\nPlease try again later", ShadowToast.getTextOfLatestToast());
 
-        form.mBtnXII.performClick();
+        form.mBtnX.performClick();
         assertNull(submit("7654321", "05072009"));
         assertEquals("Result not available.", ShadowToast.getTextOfLatestToast());
         assertNull(submit("1234567", "06072009"));
@@ -126,7 +126,7 @@ public class LookupTest {
             }
         });
         server.start();
-        form.mBtnXII.performClick();
+        form.mBtnX.performClick();
         assertNull(submit("1234567", "05072009"));
         assertEquals("Something went wrong..\nPlease try again later", ShadowToast.getTextOfLatestToast());
     }

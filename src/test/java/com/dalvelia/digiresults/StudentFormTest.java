@@ -32,15 +32,15 @@ public class StudentFormTest {
 
     @Test
     public void radioButtonsChooseTheClassAndItsFields() {
-        assertTrue(form.mBtnX.isChecked());
-        assertEquals("Class XII", form.mBtnX.getText().toString());
-        assertEquals("Class X", form.mBtnXII.getText().toString());
+        assertTrue(form.mBtnXII.isChecked());
+        assertEquals("Class XII", form.mBtnXII.getText().toString());
+        assertEquals("Class X", form.mBtnX.getText().toString());
         assertEquals("CBSE Class-XII", EncDec.CLASS_VALUE);
         assertEquals(View.VISIBLE, form.nameLayout.getVisibility());
         assertEquals(View.GONE, form.dobLayout.getVisibility());
         Device.type(form.rollNo, "9876543");
 
-        form.mBtnXII.performClick();
+        form.mBtnX.performClick();
         assertEquals("CBSE Class-X", EncDec.CLASS_VALUE);
         assertEquals(View.GONE, form.nameLayout.getVisibility());
         assertEquals(View.VISIBLE, form.dobLayout.getVisibility());
@@ -50,7 +50,7 @@ public class StudentFormTest {
 
     @Test
     public void dateOfBirthIsTypedOrPicked() {
-        form.mBtnXII.performClick();
+        form.mBtnX.performClick();
         Device.type(form.dob, "05072009");
         assertEquals("05/07/2009", form.dob.getText().toString());
 
@@ -94,7 +94,7 @@ public class StudentFormTest {
         Device.type(form.StudentName, "Anjali Verma");
         submitGives("Incorrect Roll no. or name");
 
-        form.mBtnXII.performClick();
+        form.mBtnX.performClick();
         submitGives("Please enter your Roll no.");
         Device.type(form.rollNo, "123456");
         submitGives("Incorrect Roll no. or DOB");
