@@ -24,7 +24,7 @@ public class ResultClassXII extends AppCompatActivity{
 
     String ValueResult;
 
-    View view;
+    View view6;
 
     TextView mThMark1, mPrMark1, mTTLMark1, mGrade1,
             mThMark2, mPrMark2, mTTLMark2, mGrade2,
@@ -60,7 +60,7 @@ public class ResultClassXII extends AppCompatActivity{
 
         mName = findViewById(R.id.namepxii);
         row6 = findViewById(R.id.row6);
-        view = findViewById(R.id.view6);
+        view6 = findViewById(R.id.view6);
         mSubCode1 = findViewById(R.id.subject1xii);
         mSubCode2 = findViewById(R.id.subject2xii);
         mSubCode3 = findViewById(R.id.subject3xii);
@@ -340,7 +340,7 @@ public class ResultClassXII extends AppCompatActivity{
                 // text below is still set, and the MRK6x and GR6 keys must still exist or the read
                 // stops here.
                 row6.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
+                view6.setVisibility(View.GONE);
             }
             mSubName6.setText(SubName6);
             mSubName6.setTypeface(typeface);

@@ -102,7 +102,7 @@ public class ResultScreensTest {
 
         ResultClassXII classXII = open(ResultClassXII.class, candidate("class12", 1));
         assertEquals(View.GONE, classXII.row6.getVisibility());
-        assertEquals(View.GONE, classXII.view.getVisibility());
+        assertEquals(View.GONE, classXII.view6.getVisibility());
     }
 
     @Test
