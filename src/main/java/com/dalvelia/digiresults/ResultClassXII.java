@@ -132,56 +132,56 @@ public class ResultClassXII extends AppCompatActivity{
         // the try, so it is in place before any JSON field is read.
         typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
 
-        TextView txtHeader = (TextView) findViewById(R.id.firstline);
+        TextView txtHeader = findViewById(R.id.firstline);
         txtHeader.setTypeface(typeface);
 
-        TextView txtHeader3 = (TextView) findViewById(R.id.namec);
+        TextView txtHeader3 = findViewById(R.id.namec);
         txtHeader3.setTypeface(typeface);
 
-        TextView txtHeader4 = (TextView) findViewById(R.id.roll_nop);
+        TextView txtHeader4 = findViewById(R.id.roll_nop);
         txtHeader4.setTypeface(typeface);
 
-        TextView txtHeader5 = (TextView) findViewById(R.id.classx12);
+        TextView txtHeader5 = findViewById(R.id.classx12);
         txtHeader5.setTypeface(typeface);
 
-        TextView txtHeader6 = (TextView) findViewById(R.id.classu);
+        TextView txtHeader6 = findViewById(R.id.classu);
         txtHeader6.setTypeface(typeface);
 
-        TextView txtHeader7 = (TextView) findViewById(R.id.subjectk);
+        TextView txtHeader7 = findViewById(R.id.subjectk);
         txtHeader7.setTypeface(typeface);
 
-        TextView txtHeader8 = (TextView) findViewById(R.id.subject_name);
+        TextView txtHeader8 = findViewById(R.id.subject_name);
         txtHeader8.setTypeface(typeface);
 
-        TextView txtHeader1 = (TextView) findViewById(R.id.fawa);
+        TextView txtHeader1 = findViewById(R.id.fawa);
         txtHeader1.setTypeface(typeface);
 
-        TextView txtHeader10 = (TextView) findViewById(R.id.sawa);
+        TextView txtHeader10 = findViewById(R.id.sawa);
         txtHeader10.setTypeface(typeface);
 
-        TextView txtHeader11 = (TextView) findViewById(R.id.totalw);
+        TextView txtHeader11 = findViewById(R.id.totalw);
         txtHeader11.setTypeface(typeface);
 
-        TextView txtHeader12 = (TextView) findViewById(R.id.gpw);
+        TextView txtHeader12 = findViewById(R.id.gpw);
         txtHeader12.setTypeface(typeface);
 
-        TextView txtHeader13 = (TextView) findViewById(R.id.sae);
+        TextView txtHeader13 = findViewById(R.id.sae);
         txtHeader13.setTypeface(typeface);
 
-        TextView txtHeader15 = (TextView) findViewById(R.id.foot1);
+        TextView txtHeader15 = findViewById(R.id.foot1);
         txtHeader15.setTypeface(typeface);
 
-        TextView txtHeader16 = (TextView) findViewById(R.id.foot2);
+        TextView txtHeader16 = findViewById(R.id.foot2);
         txtHeader16.setTypeface(typeface);
 
-        TextView txtHeader17 = (TextView) findViewById(R.id.resxx);
+        TextView txtHeader17 = findViewById(R.id.resxx);
         // Only this header is drawn bold; every other view uses the regular style.
         txtHeader17.setTypeface(typeface, Typeface.BOLD);
 
-        TextView txtHeader18 = (TextView) findViewById(R.id.resfinalxx);
+        TextView txtHeader18 = findViewById(R.id.resfinalxx);
         txtHeader18.setTypeface(typeface);
 
-        TextView txtHeader19 = (TextView) findViewById(R.id.yearxii);
+        TextView txtHeader19 = findViewById(R.id.yearxii);
         txtHeader19.setTypeface(typeface);
 
 
@@ -191,10 +191,9 @@ public class ResultClassXII extends AppCompatActivity{
         // catch, leaving every result view unfilled.
         try {
 
-            Intent intentt = getIntent();
             // The extra is a JSON object string. getString turns numbers and booleans into text,
             // so numeric marks display as they came.
-            ValueResult = intentt.getExtras().getString("result");
+            ValueResult = getIntent().getExtras().getString("result");
 
             JSONObject jsonObject = new JSONObject(ValueResult);
 
@@ -459,8 +458,7 @@ public class ResultClassXII extends AppCompatActivity{
     public boolean onPrepareOptionsMenu(Menu menu) {
 
         //show the about item
-        MenuItem menuItem = menu.findItem(R.id.action_about);
-        menuItem.setVisible(true);
+        menu.findItem(R.id.action_about).setVisible(true);
 
         return super.onPrepareOptionsMenu(menu);
     }
