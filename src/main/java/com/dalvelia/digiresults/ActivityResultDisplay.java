@@ -45,7 +45,7 @@ public class ActivityResultDisplay extends AppCompatActivity
             part2bsub1, part2bgrade1, part2cgrade1, part2csub1,
             part2dsub1, part2dsub2, part2dsub3, part2dsub4,
             part2dgrade1, part2dgrade2, part2dgrade3, part2dgrade4,
-            part3asub1, part3agrade1, part3asb2, part3agrade2,
+            part3asub1, part3agrade1, part3asub2, part3agrade2,
             part3bsub1, part3bgrade1, part3bsub2, part3bgrade2,
             year,footer;
 
@@ -144,7 +144,7 @@ public class ActivityResultDisplay extends AppCompatActivity
 
         part3asub1  =   (TextView)findViewById(R.id.part3asubject1);
         part3agrade1=   (TextView)findViewById(R.id.part3agrade1);
-        part3asb2   =   (TextView)findViewById(R.id.part3asubject2);
+        part3asub2  =   (TextView)findViewById(R.id.part3asubject2);
         part3agrade2=   (TextView)findViewById(R.id.part3agrade2);
 
         part3bsub1  =   (TextView)findViewById(R.id.part3bsubject1);
@@ -234,12 +234,12 @@ public class ActivityResultDisplay extends AppCompatActivity
         res.setTypeface(typeface);
         foot1.setTypeface(typeface);
         // Looks up foot2 again, the same view held in DigiLink.
-        TextView ff2 = (TextView) findViewById(R.id.foot2);
-        ff2.setTypeface(typeface);
+        TextView foot2 = (TextView) findViewById(R.id.foot2);
+        foot2.setTypeface(typeface);
 
         // Looks up res again, the same view as the local res above; this call restyles it bold.
-        TextView ff3 = (TextView) findViewById(R.id.res);
-        ff3.setTypeface(typeface , Typeface.BOLD);
+        TextView boldRes = (TextView) findViewById(R.id.res);
+        boldRes.setTypeface(typeface , Typeface.BOLD);
 
         TextView yearLabel = (TextView) findViewById(R.id.yearx);
         yearLabel.setTypeface(typeface);
@@ -496,8 +496,8 @@ public class ActivityResultDisplay extends AppCompatActivity
             part3agrade1.setTypeface(typeface);
 
             String Part3ASubject2 = jsonObject.getString("ISUB_3A2N");
-            part3asb2.setText(Part3ASubject2);
-            part3asb2.setTypeface(typeface);
+            part3asub2.setText(Part3ASubject2);
+            part3asub2.setTypeface(typeface);
             String Part3AGrade2 = jsonObject.getString("IGR_3A2");
             part3agrade2.setText(Part3AGrade2);
             part3agrade2.setTypeface(typeface);
@@ -520,12 +520,12 @@ public class ActivityResultDisplay extends AppCompatActivity
             String Result_Final =  jsonObject.getString("RES");
             FinalResult.setTypeface(typeface);
             // Same view as the local finalres above.
-            TextView ff4 = (TextView) findViewById(R.id.finalresultxag);
-            ff4.setTypeface(typeface);
+            TextView finalResLabel = (TextView) findViewById(R.id.finalresultxag);
+            finalResLabel.setTypeface(typeface);
             FinalResult.setText(Result_Final);
             // Same view as the FinalResult field.
-            TextView ff6 = (TextView) findViewById(R.id.resfinal);
-            ff6.setTypeface(typeface);
+            TextView finalResValue = (TextView) findViewById(R.id.resfinal);
+            finalResValue.setTypeface(typeface);
             String yer = jsonObject.getString("YEAR");
             year.setText(yer);
             year.setTypeface(typeface);
@@ -592,8 +592,8 @@ public class ActivityResultDisplay extends AppCompatActivity
             case R.id.action_about:
                 // Opens the about screen on top of this one; this activity stays in the back
                 // stack.
-                Intent p = new Intent(this, com.dalvelia.digiresults.ActivityAboutScreen.class);
-                startActivity(p);
+                Intent intent = new Intent(this, com.dalvelia.digiresults.ActivityAboutScreen.class);
+                startActivity(intent);
                 break;
 
 
