@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TableRow;
@@ -64,8 +63,8 @@ public class ActivityResultDisplay extends AppCompatActivity
         name        =   (TextView)findViewById(R.id.namep);
         // view6 and view7 are hidden together with rows 6 and 7 when those subject slots are
         // empty.
-        view6 = (View) findViewById(R.id.viewx6);
-        view7 = (View) findViewById(R.id.viewx7);
+        view6 = findViewById(R.id.viewx6);
+        view7 = findViewById(R.id.viewx7);
         sub1        =   (TextView)findViewById(R.id.subject1);
         sub2        =   (TextView)findViewById(R.id.subject2);
         sub3        =   (TextView)findViewById(R.id.subject3);
@@ -575,8 +574,7 @@ public class ActivityResultDisplay extends AppCompatActivity
      */
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.mainmenu, menu);
+        getMenuInflater().inflate(R.menu.mainmenu, menu);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -592,7 +590,7 @@ public class ActivityResultDisplay extends AppCompatActivity
             case R.id.action_about:
                 // Opens the about screen on top of this one; this activity stays in the back
                 // stack.
-                Intent intent = new Intent(this, com.dalvelia.digiresults.ActivityAboutScreen.class);
+                Intent intent = new Intent(this, ActivityAboutScreen.class);
                 startActivity(intent);
                 break;
 
