@@ -267,7 +267,6 @@ public class ActivityStudentForm extends AppCompatActivity {
                                     }
                                     else {
 
-                                        mName = mName.trim();
                                         String studentName = mName.trim();
                                         // The name is upper-cased, runs of spaces are collapsed,
                                         // and each remaining whitespace character becomes %20. For
