@@ -1,6 +1,5 @@
 package com.dalvelia.digiresults;
 
-import android.content.Intent;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -40,10 +39,7 @@ public class IntroAndAboutTest {
         ActivityAboutScreen about = Robolectric.buildActivity(ActivityAboutScreen.class).setup().get();
         assertTrue(shadowOf(about.webView).getLastLoadData().data.contains("in partnership with DigiLocker"));
 
-        about.locker.performClick();
-        Intent browser = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://digilocker.gov.in", browser.getDataString());
+        ResultScreensTest.assertOpensTheBrowser(about, about.locker);
         about.cbse.performClick();
         assertEquals("http://cbse.nic.in/", shadowOf(about).getNextStartedActivity().getDataString());
 
